@@ -9,6 +9,7 @@ import com.yang.protocolstack.protocol.BDFKIResponse;
 import com.yang.protocolstack.protocol.BDFKXXResponse;
 import com.yang.protocolstack.protocol.BDGLJCMsg;
 import com.yang.protocolstack.protocol.BDGLZKResponse;
+import com.yang.protocolstack.protocol.BDHZRResponse;
 import com.yang.protocolstack.protocol.BDICAMsg;
 import com.yang.protocolstack.protocol.BDICIResponse;
 import com.yang.protocolstack.protocol.BDICJCMsg;
@@ -45,6 +46,7 @@ import java.io.FileInputStream;
 import java.io.RandomAccessFile;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -103,6 +105,10 @@ public class ProtocolStack {
                                     break;
                                 case "GSV":
                                     response = new GSVResponse();
+                                    flag = response.decode(msg, isThousandOfUsers);
+                                    break;
+                                case "HZR":
+                                    response = new BDHZRResponse();
                                     flag = response.decode(msg, isThousandOfUsers);
                                     break;
                                 case "ICI":
@@ -271,7 +277,8 @@ public class ProtocolStack {
             }
             Response response = this.responses.remove(0);
             if ((response.getMsgType() == "TXXX") || (response.getMsgType() == "XST")) {
-                RecvCount += ((BDTXXXResponse) response).getCommBitLen();
+                RecvCount += response instanceof BDXSTResponse ? ((BDXSTResponse) response).getLength()
+                        : ((BDTXXXResponse) response).getCommBitLen();
                 SaveLiuLiang();
             } else if (response.getMsgType() == "FKXX") {
                 BDFKXXResponse fkxx = (BDFKXXResponse) response;
@@ -324,7 +331,49 @@ public class ProtocolStack {
         thread.start();
     }
 
-    public static void main(String[] args) {
+    /**
+     * 示例：从标准输入读取用户机串口数据，打印解析结果
+     *
+     * @param args 协议类型(0标准协议，1扩展协议)，[true:千户智能]
+     */
+    public static void main(String[] args) throws Exception {
+        ProtocolStack stack = new ProtocolStack();
+        stack.init(Integer.parseInt(args[0]), args.length > 1 && Boolean.parseBoolean(args[1]));
+        byte[] buff = new byte[1024];
+        int len;
+        while ((len = System.in.read(buff)) != -1) {
+            stack.setBytes(Arrays.copyOf(buff, len));
+            printResponses(stack);
+        }
+        //输入结束，等待已交付的数据全部解析完毕（解析线程取空数据后进入休眠）
+        do {
+            printResponses(stack);
+            Thread.sleep(1);
+        } while (!(stack.receiveData.isEmpty() && stack.thread.getState() == Thread.State.TIMED_WAITING)
+                && stack.thread.isAlive());
+        printResponses(stack);
+        stack.stop();
+    }
+
+    private static void printResponses(ProtocolStack stack) {
+        Response response;
+        while ((response = stack.getResponse()) != null) {
+            String line = response.getMsgType();
+            if (response instanceof BDDWRResponse) {
+                BDDWRResponse dwr = (BDDWRResponse) response;
+                line += " latitude=" + dwr.getLatitude() + " longitude=" + dwr.getLongitude();
+            } else if (response instanceof BDDWXXResponse) {
+                BDDWXXResponse dwxx = (BDDWXXResponse) response;
+                line += " latitude=" + dwxx.getLatitude() + " longitude=" + dwxx.getLongitude();
+            } else if (response instanceof BDTXRResponse) {
+                BDTXRResponse txr = (BDTXRResponse) response;
+                line += " sender=" + txr.getSenderID() + " content=" + txr.getCommInfo();
+            } else if (response instanceof BDTXXXResponse) {
+                BDTXXXResponse txxx = (BDTXXXResponse) response;
+                line += " sender=" + txxx.getSendId() + " content=" + txxx.getContent();
+            }
+            System.out.println(line);
+        }
     }
 
     /**
