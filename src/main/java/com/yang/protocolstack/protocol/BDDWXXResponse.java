@@ -84,8 +84,8 @@ public class BDDWXXResponse implements Response {
             pos++;
             minSec=bytes[pos];
 
-            SimpleDateFormat simpleDateFormat=new SimpleDateFormat("HHmmss.ss");
-            String t= String.format("%02d%02d%02d.%02d",hour,minute,sec,minSec);
+            SimpleDateFormat simpleDateFormat=new SimpleDateFormat("HHmmss.SSS");
+            String t= String.format("%02d%02d%02d.%03d",hour,minute,sec,minSec*10);
             Date date=simpleDateFormat.parse(t);
             this.time=date.getTime();
             pos++;
@@ -127,13 +127,13 @@ public class BDDWXXResponse implements Response {
 
             if (this.altitudeFlag==1){
                 pos++;
-                value+=(int)bytes[pos];
+                value=(int)bytes[pos]&0xFF;
                 value=value*256;
                 pos++;
-                value+=(int)bytes[pos];
+                value+=(int)bytes[pos]&0xFF;
                 value=value*256;
                 pos++;
-                value+=(int)bytes[pos];
+                value+=(int)bytes[pos]&0xFF;
                 this.altitude=value;
                 this.Ef=0;
 

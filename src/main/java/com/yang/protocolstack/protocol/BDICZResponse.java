@@ -24,7 +24,7 @@ public class BDICZResponse implements Response {
         String []temp=msg.split(",");
         try {
             stringList.addAll(Arrays.asList(temp).subList(1,temp.length-1));
-            String []temp1=msg.split("\\*");
+            String []temp1=temp[temp.length-1].split("\\*");
             if(isThousandOfUsers){
                 id=temp1[0];
             }else{

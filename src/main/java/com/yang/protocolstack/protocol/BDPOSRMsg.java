@@ -20,7 +20,7 @@ public class BDPOSRMsg {
         byte[] bytes = new byte[13];
         bytes[0] = (byte) 0xA0;
 
-        SimpleDateFormat format1 = new SimpleDateFormat("HH:mm:ss.ss");
+        SimpleDateFormat format1 = new SimpleDateFormat("HH:mm:ss.SSS");
         String t1 = format1.format(new Date(time));
         String[] tempHMS = t1.split(":");
         String[] tempS = tempHMS[2].split("\\.");
@@ -31,7 +31,7 @@ public class BDPOSRMsg {
         bytes[2] = (byte) ((Integer.parseInt(tempHMS[1]) & 0x07) << 5);
         bytes[2] |= (byte) (Integer.parseInt(tempS[0]) >> 1);
         bytes[3] = (byte) ((Integer.parseInt(tempS[0]) & 0x01) << 7);
-        bytes[3] |= (byte) (Integer.parseInt(tempS[1]) & 0x007F);
+        bytes[3] |= (byte) (Integer.parseInt(tempS[1]) / 10 & 0x007F);
 
         //经度拆分为度、分、秒和0.1秒,最后一位加0.08以补偿浮点误差
         double tempX=posLong;

@@ -102,8 +102,8 @@ public class BDTXXXResponse implements Response {
 
 				int millis = c[3] & 0x7F;
 
-				SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HHmmss.ss");
-				String t1 = String.format("%02d%02d%02d.%02d", hour, min, sec, millis);
+				SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HHmmss.SSS");
+				String t1 = String.format("%02d%02d%02d.%03d", hour, min, sec, millis * 10);
 				Date date = simpleDateFormat.parse(t1);
 
 				time = date.getTime();

@@ -18,8 +18,8 @@ public class BDWAAMsg {
 	 * @return 返回组帧结果
 	 */
 	public byte[] encodeFrame(){
-		SimpleDateFormat dateFormat = new SimpleDateFormat("HHmmss.ss"); 
-		String utc = dateFormat.format(new Date(this.time));
+		SimpleDateFormat dateFormat = new SimpleDateFormat("HHmmss.SSS"); 
+		String utc = dateFormat.format(new Date(this.time)).substring(0, 9);
 		String lat = "";
 		if(this.latitude<0)
 			lat = Math.abs(this.latitude)+",S";

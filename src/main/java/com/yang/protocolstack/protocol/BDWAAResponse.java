@@ -25,7 +25,7 @@ public class BDWAAResponse implements Response {
 		boolean flag = false;
 		String [] params = msg.split(",");
 		try {
-			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HHmmss.ss");
+			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HHmmss.SSS");
 			Date date = simpleDateFormat.parse(params[4]);
 			time = date.getTime();
 

@@ -92,9 +92,9 @@ public class BDXSDResponse implements Response {
 			urgentFlag = ((bytes[11] & 0x40) != 0);
 			multivalued = ((bytes[11] & 0x20) != 0);
 			altitudeFlag = ((bytes[11] & 0x10) != 0);
-			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HHmmss.ss");
-			String t = String.valueOf(bytes[12] & 0xFF) + String.valueOf(bytes[13] & 0xFF) + String.valueOf(bytes[14] & 0xFF)
-					+ "." + String.valueOf(bytes[15] & 0xFF);
+			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HHmmss.SSS");
+			String t = String.format("%02d%02d%02d.%03d", bytes[12] & 0xFF, bytes[13] & 0xFF, bytes[14] & 0xFF,
+					(bytes[15] & 0xFF) * 10);
 			Date date = simpleDateFormat.parse(t);
 			time = date.getTime();
 			longitude = String.valueOf((bytes[16] & 0xFF)) + "°" + String.valueOf((bytes[17] & 0xFF))

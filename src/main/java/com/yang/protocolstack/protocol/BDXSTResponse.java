@@ -80,9 +80,9 @@ public class BDXSTResponse implements Response {
 			way = ((bytes[11] & 0x08) != 0) ? 1 : 0;
 			key = ((bytes[11] & 0x04) != 0) ? 1 : 0;
 			sendId = String.valueOf(((bytes[12] & 0x1F) << 16) + ((bytes[13] & 0xFF) << 8) + (bytes[14] & 0xFF));
-			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HHmmss.ss");
-			String t = String.valueOf(bytes[15] & 0xFF) + String.valueOf(bytes[16] & 0xFF) + String.valueOf(bytes[17] & 0xFF)
-					+ "." + String.valueOf(bytes[18] & 0xFF);
+			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HHmmss.SSS");
+			String t = String.format("%02d%02d%02d.%03d", bytes[15] & 0xFF, bytes[16] & 0xFF, bytes[17] & 0xFF,
+					(bytes[18] & 0xFF) * 10);
 			Date date = simpleDateFormat.parse(t);
 			time = date.getTime();
 			length = ((bytes[19] & 0xFF) << 8) + (bytes[20] & 0xFF);

@@ -93,10 +93,10 @@ public class RMCResponse implements Response {
 				state = 0;
 			speed = Float.parseFloat(params[7]) * 1.85f;// 节换算为千米/小时
 			direction = Float.parseFloat(params[8]);
-			if ("E".equals(params[10])) {
-				direction -= Float.valueOf(params[11]);
-			} else if ("W".equals(params[10])) {
-				direction += Float.valueOf(params[11]);
+			if ("E".equals(params[11])) {
+				direction -= Float.valueOf(params[10]);
+			} else if ("W".equals(params[11])) {
+				direction += Float.valueOf(params[10]);
 			}
 
 			flag = true;

@@ -108,7 +108,7 @@ public class BDFrameSearchMachine {
         mDestBuff[0] = '$';
         for( int i = 1; i < buffLen; i++ ) {
             if( bytes[index + i] == 0x2A ) {
-                if( i + 2 <= buffLen ) {
+                if( i + 2 < buffLen ) {
                     byte tmpSum1 = bytes[index + i + 1];
                     byte tmpSum2 = bytes[index + i + 2];
                     if( tmpSum1 >= 0x30 && tmpSum1 <= 0x39 )
@@ -129,7 +129,7 @@ public class BDFrameSearchMachine {
                     else
                         return 0;
                     
-                    if( sumCheck == ( ( tmpSum1 << 4 ) + tmpSum2 ) ) {
+                    if( ( sumCheck & 0xFF ) == ( ( tmpSum1 << 4 ) + tmpSum2 ) ) {
                         mDestBuffLen = i + 2;
                         mDestBuff[i] = bytes[index + i];
                         mDestBuff[i + 1] = bytes[index + i + 1];
