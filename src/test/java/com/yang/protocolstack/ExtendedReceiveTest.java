@@ -104,6 +104,9 @@ public class ExtendedReceiveTest extends FrameTestSupport {
         assertEquals(7, zjxx.getHardState());
         assertEquals(2, zjxx.getBatteryState());
         assertArrayEquals(new int[]{4, 4, 3, 2, 1, 0, 0xff, 0xff, 0xff, 0xff}, zjxx.getPower());
+        //10个通道功率全部保留
+        zjxx = receive(stack, binary("$ZJXX", 0x01, 0xE2, 0x40, 0, 7, 1, 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10));
+        assertArrayEquals(new int[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10}, zjxx.getPower());
 
         BDSJXXResponse sjxx = receive(stack, binary("$SJXX", 0x01, 0xE2, 0x40, 0x07, 0xEA, 12, 10, 8, 30, 15));
         assertEquals("2026-12-10 08:30:15", format("yyyy-MM-dd HH:mm:ss", sjxx.getTime()));

@@ -76,7 +76,7 @@ public class BDZJXXResponse implements Response {
 			for(int j = 0; j < 10; ++j) {
 				power[j] = bytes[i];
 				++i;
-				if(i >= bytes.length - 1) {    //数据不足时后四项置为0xff
+				if(j < 9 && i >= bytes.length - 1) {    //数据不足时后四项置为0xff
 					power[6] = 0xff;
 					power[7] = 0xff;
 					power[8] = 0xff;
