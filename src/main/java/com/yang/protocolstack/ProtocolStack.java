@@ -84,107 +84,112 @@ public class ProtocolStack {
                         byte[] tmp = new byte[size];
                         System.arraycopy(content, 0, tmp, 0, size);
                         String msg = new String(tmp, "gb2312");
-                        if (this.protocolType == 0) {
-                            String MsgType = Tools.getContentType0(msg);
-                            switch (MsgType) {
-                                case "BSI":
-                                    response = new BDBSIResponse();
-                                    flag = response.decode(msg, isThousandOfUsers);
-                                    break;
-                                case "DWR":
-                                    response = new BDDWRResponse();
-                                    flag = response.decode(msg, isThousandOfUsers);
-                                    break;
-                                case "FKI":
-                                    response = new BDFKIResponse();
-                                    flag = response.decode(msg, isThousandOfUsers);
-                                    break;
-                                case "GGA":
-                                    response = new GGAResponse();
-                                    flag = response.decode(msg, isThousandOfUsers);
-                                    break;
-                                case "GSV":
-                                    response = new GSVResponse();
-                                    flag = response.decode(msg, isThousandOfUsers);
-                                    break;
-                                case "HZR":
-                                    response = new BDHZRResponse();
-                                    flag = response.decode(msg, isThousandOfUsers);
-                                    break;
-                                case "ICI":
-                                    response = new BDICIResponse();
-                                    flag = response.decode(msg, isThousandOfUsers);
-                                    break;
-                                case "ICZ":
-                                    response = new BDICZResponse();
-                                    flag = response.decode(msg, isThousandOfUsers);
-                                    break;
-                                case "RMC":
-                                    response = new RMCResponse();
-                                    flag = response.decode(msg, isThousandOfUsers);
-                                    break;
-                                case "TXR":
-                                    response = new BDTXRResponse();
-                                    flag = response.decode(msg, isThousandOfUsers);
-                                    break;
-                                case "WAA":
-                                    response = new BDWAAResponse();
-                                    flag = response.decode(msg, isThousandOfUsers);
-                                    break;
-                                case "XSD":
-                                    response = new BDXSDResponse();
-                                    flag = response.decode(tmp);
-                                    break;
-                                case "XST":
-                                    response = new BDXSTResponse();
-                                    flag = response.decode(tmp);
-                                    break;
-                                case "ZDA":
-                                    response = new BDZDAResponse();
-                                    flag = response.decode(msg, isThousandOfUsers);
-                                    break;
-                                case "ZJX":
-                                    response = new BDZJXResponse();
-                                    flag = response.decode(msg, isThousandOfUsers);
-                                    break;
+                        try {
+                            if (this.protocolType == 0) {
+                                String MsgType = Tools.getContentType0(msg);
+                                switch (MsgType) {
+                                    case "BSI":
+                                        response = new BDBSIResponse();
+                                        flag = response.decode(msg, isThousandOfUsers);
+                                        break;
+                                    case "DWR":
+                                        response = new BDDWRResponse();
+                                        flag = response.decode(msg, isThousandOfUsers);
+                                        break;
+                                    case "FKI":
+                                        response = new BDFKIResponse();
+                                        flag = response.decode(msg, isThousandOfUsers);
+                                        break;
+                                    case "GGA":
+                                        response = new GGAResponse();
+                                        flag = response.decode(msg, isThousandOfUsers);
+                                        break;
+                                    case "GSV":
+                                        response = new GSVResponse();
+                                        flag = response.decode(msg, isThousandOfUsers);
+                                        break;
+                                    case "HZR":
+                                        response = new BDHZRResponse();
+                                        flag = response.decode(msg, isThousandOfUsers);
+                                        break;
+                                    case "ICI":
+                                        response = new BDICIResponse();
+                                        flag = response.decode(msg, isThousandOfUsers);
+                                        break;
+                                    case "ICZ":
+                                        response = new BDICZResponse();
+                                        flag = response.decode(msg, isThousandOfUsers);
+                                        break;
+                                    case "RMC":
+                                        response = new RMCResponse();
+                                        flag = response.decode(msg, isThousandOfUsers);
+                                        break;
+                                    case "TXR":
+                                        response = new BDTXRResponse();
+                                        flag = response.decode(msg, isThousandOfUsers);
+                                        break;
+                                    case "WAA":
+                                        response = new BDWAAResponse();
+                                        flag = response.decode(msg, isThousandOfUsers);
+                                        break;
+                                    case "XSD":
+                                        response = new BDXSDResponse();
+                                        flag = response.decode(tmp);
+                                        break;
+                                    case "XST":
+                                        response = new BDXSTResponse();
+                                        flag = response.decode(tmp);
+                                        break;
+                                    case "ZDA":
+                                        response = new BDZDAResponse();
+                                        flag = response.decode(msg, isThousandOfUsers);
+                                        break;
+                                    case "ZJX":
+                                        response = new BDZJXResponse();
+                                        flag = response.decode(msg, isThousandOfUsers);
+                                        break;
+                                }
+                            } else {
+                                String MsgType = Tools.getContentType1(msg);
+                                switch (MsgType) {
+                                    //北斗扩展
+                                    case "DWXX":
+                                        response = new BDDWXXResponse();
+                                        flag = response.decode(tmp);
+                                        break;
+                                    case "FKXX":
+                                        response = new BDFKXXResponse();
+                                        flag = response.decode(tmp);
+                                        break;
+                                    case "GLZK":
+                                        response = new BDGLZKResponse();
+                                        flag = response.decode(tmp);
+                                        break;
+                                    case "ICXX":
+                                        response = new BDICXXResponse();
+                                        flag = response.decode(tmp);
+                                        break;
+                                    case "SJXX":
+                                        response = new BDSJXXResponse();
+                                        flag = response.decode(tmp);
+                                        break;
+                                    case "TXHZ":
+                                        response = new BDTXHZResponse();
+                                        flag = response.decode(tmp);
+                                        break;
+                                    case "TXXX":
+                                        response = new BDTXXXResponse();
+                                        flag = response.decode(tmp);
+                                        break;
+                                    case "ZJXX":
+                                        response = new BDZJXXResponse();
+                                        flag = response.decode(tmp);
+                                        break;
+                                }
                             }
-                        } else {
-                            String MsgType = Tools.getContentType1(msg);
-                            switch (MsgType) {
-                                //北斗扩展
-                                case "DWXX":
-                                    response = new BDDWXXResponse();
-                                    flag = response.decode(tmp);
-                                    break;
-                                case "FKXX":
-                                    response = new BDFKXXResponse();
-                                    flag = response.decode(tmp);
-                                    break;
-                                case "GLZK":
-                                    response = new BDGLZKResponse();
-                                    flag = response.decode(tmp);
-                                    break;
-                                case "ICXX":
-                                    response = new BDICXXResponse();
-                                    flag = response.decode(tmp);
-                                    break;
-                                case "SJXX":
-                                    response = new BDSJXXResponse();
-                                    flag = response.decode(tmp);
-                                    break;
-                                case "TXHZ":
-                                    response = new BDTXHZResponse();
-                                    flag = response.decode(tmp);
-                                    break;
-                                case "TXXX":
-                                    response = new BDTXXXResponse();
-                                    flag = response.decode(tmp);
-                                    break;
-                                case "ZJXX":
-                                    response = new BDZJXXResponse();
-                                    flag = response.decode(tmp);
-                                    break;
-                            }
+                        } catch (Exception e) {
+                            //单帧解析出错，丢弃该帧，继续解析后续数据
+                            e.printStackTrace();
                         }
                         if (response != null && flag) {
                             synchronized (responses) {
@@ -222,6 +227,7 @@ public class ProtocolStack {
             File file = new File("bdll.txt");
             //确保文件存在
             RandomAccessFile fOut = new RandomAccessFile(file, "rw");
+            fOut.close();
             BufferedInputStream fIn = new BufferedInputStream(new FileInputStream(file));
             byte[] Buff = new byte[1000];
             int Len = fIn.read(Buff);
@@ -296,8 +302,10 @@ public class ProtocolStack {
                     }
                 } else {
                     //弹出不正确的指令
-                    if (sendCountList.size() > 0) {
-                        sendCountList.remove(0);
+                    synchronized (sendCountList) {
+                        if (sendCountList.size() > 0) {
+                            sendCountList.remove(0);
+                        }
                     }
                 }
                 SaveLiuLiang();

@@ -71,7 +71,8 @@ public class CommandTest extends FrameTestSupport {
         ProtocolStack stack = start(1, false);
         long time = parse("HH:mm:ss.SSS", "08:30:15.500");
         assertEquals("$CCWBA,234567,L,0,60,123456*04\r\n", text(stack.getWZBG("234567", 60, "123456")));
-        assertEquals("$CCWAA,1,60,234567,083015.50,0.0,39.5,N,116.25,E,52,123456*42\r\n",
+        //纬度ddmm.mmmm，经度dddmm.mmmm
+        assertEquals("$CCWAA,1,60,234567,083015.50,0.0,3930.0000,N,11615.0000,E,52,123456*77\r\n",
                 text(stack.getWZXX("234567", 60, time, 39.5f, 116.25f, 52, "123456")));
 
         //位置电文：A0头，时刻的小数部分为百分之一秒

@@ -43,6 +43,12 @@ public class ExtendedReceiveTest extends FrameTestSupport {
         dwxx = receive(stack, hex("24 44 57 58 58 00 1F 01 E2 40 01 03 94 4F 08 1E 0F 32 74 17 1B 04 27 3A 07 04 00 01 86 A0 3C"));
         assertEquals(100000, dwxx.getAltitude());
         assertEquals(0, dwxx.getEf());
+
+        //数值最高位（符号位之下）为1
+        dwxx = receive(stack, binary("$DWXX", 0x01, 0xE2, 0x40, 0x0C, 0x03, 0x94, 0x4F, 8, 30, 15, 50,
+                116, 23, 27, 4, 39, 58, 7, 4, 0x20, 0x00, 0x00, 0x80));
+        assertEquals(8192, dwxx.getAltitude());
+        assertEquals(128, dwxx.getEf());
     }
 
     @Test
@@ -71,6 +77,9 @@ public class ExtendedReceiveTest extends FrameTestSupport {
         assertEquals(123456, fkxx.getId());
         assertTrue(fkxx.isCmdResult());
         assertEquals("TXSQ", new String(fkxx.getCmdType(), 0, 4));
+        //频度未到：4字节等待时间
+        fkxx = receive(stack, binary("$FKXX", 0x01, 0xE2, 0x40, 0x04, 0, 0, 0x01, 0x2C));
+        assertEquals(300, fkxx.getWaitTime());
 
         BDTXHZResponse txhz = receive(stack, binary("$TXHZ", 0x01, 0xE2, 0x40, 0x03, 0x94, 0x47, 1, 8, 30, 8, 31));
         assertEquals(123456, txhz.getId());
@@ -120,6 +129,9 @@ public class ExtendedReceiveTest extends FrameTestSupport {
         //校验错误的帧被丢弃，分三块到达的帧被拼回
         BDTXXXResponse txxx = receive(stack, corrupted, Arrays.copyOf(TXXX_HELLO, 3),
                 Arrays.copyOfRange(TXXX_HELLO, 3, 12), Arrays.copyOfRange(TXXX_HELLO, 12, TXXX_HELLO.length));
+        assertEquals("hello", txxx.getContent());
+        //帧长为0的帧头被丢弃
+        txxx = receive(stack, hex("24 54 58 58 58 00 00"), TXXX_HELLO);
         assertEquals("hello", txxx.getContent());
     }
 }

@@ -15,6 +15,7 @@ import com.yang.protocolstack.protocol.BDZJXResponse;
 import com.yang.protocolstack.protocol.GGAResponse;
 import com.yang.protocolstack.protocol.GSVResponse;
 import com.yang.protocolstack.protocol.RMCResponse;
+import com.yang.protocolstack.utils.BDFrameSearchMachine;
 import org.junit.Test;
 
 import java.util.Arrays;
@@ -62,7 +63,7 @@ public class StandardReceiveTest extends FrameTestSupport {
 
         GSVResponse gsv = receive(stack, text("$BDGSV,1,1,02,01,45,120,40,02,30,200,35*"));
         assertEquals(0, gsv.getType());
-        assertTrue(gsv.isLast());
+        assertTrue(gsv.isFirst() && gsv.isLast());
         assertEquals(2, gsv.getGsvItems().size());
         assertEquals(200, gsv.getGsvItems().get(1).getAzimuth());
         assertEquals(35, gsv.getGsvItems().get(1).getPower());
@@ -102,6 +103,9 @@ public class StandardReceiveTest extends FrameTestSupport {
         assertEquals(1, hzr.getNumber());
         assertEquals("08:30", format("HH:mm", hzr.getSendTime()[0]));
         assertEquals("08:31", format("HH:mm", hzr.getResponseTime()[0]));
+        //次数为0时，次数字段带校验和
+        hzr = receive(stack, text("$BDHZR,123456,0*"));
+        assertEquals(0, hzr.getNumber());
     }
 
     @Test
@@ -132,10 +136,16 @@ public class StandardReceiveTest extends FrameTestSupport {
         assertEquals(7, zjx.getHardState());
         assertEquals(2, zjx.getBatteryState());
         assertEquals(10, zjx.getPower()[9]);
+        //最后一个功率字段带校验和
+        zjx = receive(stack, text("$CGZJX,0,7,2,0,1,2,3,4,5,6,7,8,9,10*"));
+        assertEquals(10, zjx.getPower()[9]);
 
         //UTC 00:30:15 转为北京时间 08:30:15
         BDZDAResponse zda = receive(stack, text("$BDZDA,1,003015.00,10,12,2026,00,00*"));
         assertEquals("2026-12-10 08:30:15", format("yyyy-MM-dd HH:mm:ss", zda.getTimeBJ().getTime()));
+        //UTC 16时以后，北京时间进到次日
+        zda = receive(stack, text("$BDZDA,1,163015.00,10,12,2026,00,00*"));
+        assertEquals("2026-12-11 00:30:15", format("yyyy-MM-dd HH:mm:ss", zda.getTimeBJ().getTime()));
     }
 
     @Test
@@ -186,5 +196,17 @@ public class StandardReceiveTest extends FrameTestSupport {
         int cut = frame.length - 3;
         bsi = receive(start(0, false), Arrays.copyOf(frame, cut), Arrays.copyOfRange(frame, cut, frame.length));
         assertEquals(1, bsi.getAns());
+
+        //超过帧缓冲区的无校验数据被丢弃，解析出错的帧不结束解析线程
+        byte[] run = new byte[1100];
+        Arrays.fill(run, (byte) 'A');
+        run[0] = '$';
+        assertEquals(1, ((BDBSIResponse) receive(stack, run, frame)).getAns());
+        assertEquals(1, ((BDBSIResponse) receive(stack, text("$CGZJX,x*"), frame)).getAns());
+
+        //交出的帧含两位校验字符
+        BDFrameSearchMachine machine = new BDFrameSearchMachine();
+        machine.inputStreamBuff(frame, frame.length);
+        assertEquals(frame.length - 2, machine.readOneFrameBuff(new byte[1024]));
     }
 }

@@ -7,7 +7,7 @@ public class BDFKXXResponse implements Response{
     private boolean cmdResult;//ture:同意，false：不同意
     private boolean sendFreq;//false:不能发送上报信息，true:可以发送
     private byte sendDesc;//0为海上，1为陆地，2为民用
-    private byte waitTime;//建议请求频度等待时间
+    private int waitTime;//建议请求频度等待时间
     private int id;
 
     @Override
@@ -93,10 +93,10 @@ public class BDFKXXResponse implements Response{
                     this.sendDesc = 0;
                     this.sendFreq = false;
 
-                    this.waitTime = bytes[pos++];
-                    this.waitTime = (byte) (waitTime * 256 + bytes[pos++]);
-                    this.waitTime = (byte) (waitTime * 256 + bytes[pos++]);
-                    this.waitTime = (byte) (waitTime * 256 + bytes[pos]);
+                    this.waitTime = bytes[pos++] & 0xFF;
+                    this.waitTime = waitTime * 256 + (bytes[pos++] & 0xFF);
+                    this.waitTime = waitTime * 256 + (bytes[pos++] & 0xFF);
+                    this.waitTime = waitTime * 256 + (bytes[pos] & 0xFF);
 
                     break;
                 case 0x07:
@@ -130,7 +130,7 @@ public class BDFKXXResponse implements Response{
         return cmdResult;
     }
 
-    public byte getWaitTime() {
+    public int getWaitTime() {
         return waitTime;
     }
 

@@ -32,7 +32,7 @@ public class BDHZRResponse implements Response {
                 return false;
             }
             id=Integer.parseInt(temp[1]);
-            number=Integer.parseInt(temp[2]);
+            number=Integer.parseInt(temp[2].split("\\*")[0]);
             if(number==0){
                 return true;
             }

@@ -72,22 +72,23 @@ public class BDPOSRMsg {
         bytes[9]=(byte)((tempMiao&0x03)<<6);
         bytes[9]|=(byte)((tempX10&0x0F)<<2);
 
-        if (posAlt > 16384) {
+        if (posAlt >= 16384) {
             bytes[9] |= 0x01;
             bytes[10] = (byte) (posAlt >> 16);
             bytes[11] = (byte) (posAlt >> 8);
             bytes[12] = (byte) posAlt;
         } else {
             bytes[9] |= 0x00;
-            if(posAlt<0){
+            int alt = posAlt;
+            if(alt<0){
                 bytes[10] =(byte)(0x80);
                 //高度为负,要加上一位符号位
-                posAlt*=-1;
+                alt*=-1;
             }
 
             byte []tBuff=new byte[2];
-            tBuff[0] = (byte) (posAlt>> 8);
-            tBuff[1] = (byte) posAlt;
+            tBuff[0] = (byte) (alt>> 8);
+            tBuff[1] = (byte) alt;
 
             bytes[10] |= (byte) ((tBuff[0] & 0x3f) << 1);
             bytes[10] |= (byte) ((tBuff[1] & 0x80) >> 7);

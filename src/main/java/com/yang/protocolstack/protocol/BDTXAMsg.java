@@ -45,7 +45,7 @@ public class BDTXAMsg {
 					frame = String.format("$CCTXA,%s,1,2,%s,%s*", destId, "A4"+commByte, id);
 				else
 					frame = String.format("$CCTXA,%s,1,2,%s*", destId, "A4"+commByte);
-				conLen = this.commInfo.length()*8;
+				conLen = bytes.length*8;
 				return Tools.encode(frame);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();

@@ -39,7 +39,7 @@ public class BDTXHZResponse implements Response {
 				rTime[i] = date.getTime();
 			}
 			bStatus = true;
-		} catch (ParseException e) {
+		} catch (ParseException | RuntimeException e) {
 			e.printStackTrace();
 		}
 		return bStatus;

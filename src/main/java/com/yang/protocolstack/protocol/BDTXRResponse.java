@@ -42,6 +42,7 @@ public class BDTXRResponse implements Response {
 				setCommInfo(temp);
 				temp = temp.toUpperCase();
 				setCommLength(temp.length() * 4);
+				this.commBytes = new byte[(temp.length() + 1) / 2];
 				byte ch1, ch2, ch3;
 				int k, j;
 				for (int i = 0; i < temp.length(); i += 2) {

@@ -35,6 +35,7 @@ public class BDTXSQMsg {
 	 */
 	public byte[] encodeFrame() {
 		int len = 0, i = 0;
+		infoLen = 0;
 		byte[] frameBuff = new byte[1024];
 		try {
 			frameBuff[0] = '$';
@@ -106,6 +107,7 @@ public class BDTXSQMsg {
 					infoBitLen = 96;
 				} else if (this.codeType == 2) {
 					byte[] bytes = this.content.getBytes("gb2312");
+					String text = this.content;
 					this.content = "A4";
 					for (byte b : bytes)
 						this.content += String.format("%02X", b);
@@ -143,6 +145,7 @@ public class BDTXSQMsg {
 						infoLen++;
 
 					}
+					this.content = text;
 				}
 				// 电文bit长度
 				i = infoLen * 8;

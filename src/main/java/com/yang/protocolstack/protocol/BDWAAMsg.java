@@ -22,20 +22,25 @@ public class BDWAAMsg {
 		String utc = dateFormat.format(new Date(this.time)).substring(0, 9);
 		String lat = "";
 		if(this.latitude<0)
-			lat = Math.abs(this.latitude)+",S";
+			lat = toDegMin(Math.abs(this.latitude), 2)+",S";
 		else
-			lat = this.latitude+",N";
+			lat = toDegMin(this.latitude, 2)+",N";
 		String lon ="";
 		if(this.longitude<0)
-			lon = Math.abs(this.longitude)+",W";
+			lon = toDegMin(Math.abs(this.longitude), 3)+",W";
 		else
-			lon = this.longitude+",E";
+			lon = toDegMin(this.longitude, 3)+",E";
 		String frame="";
 		if(sendId==null)
 		    frame = String.format("$CCWAA,1,%d,%s,%s,%.1f,%s,%s,%d*",freq, id, utc, high, lat, lon, altitude);
 		else
 			frame = String.format("$CCWAA,1,%d,%s,%s,%.1f,%s,%s,%d,%s*",freq, id, utc, high, lat, lon, altitude, sendId);
 		return Tools.encode(frame);
+	}
+	
+	/*--------度转为度分：纬度ddmm.mmmm，经度dddmm.mmmm--------*/
+	private static String toDegMin(float deg, int degWidth){
+		return String.format("%0"+degWidth+"d%07.4f", (int)deg, (deg-(int)deg)*60);
 	}
 	
 	/*--------设置频点---------*/

@@ -26,8 +26,8 @@ public class BDZDAResponse implements Response{
 		boolean flag = false;
 		String [] params = msg.split(",");//所有字段，逗号分隔
 		try {
-			//UTC 小时 +8 转为北京时间
-			String posTime = ((Integer.parseInt(params[2].substring(0, 2))+8) % 24)+":"+params[2].substring(2, 4)+
+			//UTC 小时 +8 转为北京时间，满24时由日期解析进到次日
+			String posTime = (Integer.parseInt(params[2].substring(0, 2))+8)+":"+params[2].substring(2, 4)+
 					":"+params[2].substring(4, 6);
 			posTime = params[5]+"-"+params[4]+"-"+params[3]+" "+posTime;
 			setTimeBJ(sdf.parse(posTime));

@@ -53,7 +53,7 @@ public class BDZJXResponse implements Response {
 		batteryState= Integer.parseInt(params[3]);
 		inState= Integer.parseInt(params[4]);
 		for(int j = 0; j < 10; ++j) {
-			power[j] = Integer.parseInt(params[5 + j]);
+			power[j] = Integer.parseInt(params[5 + j].split("\\*")[0]);
 		}//功率
 		return true;
 	}

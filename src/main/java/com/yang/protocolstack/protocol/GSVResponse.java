@@ -84,7 +84,7 @@ public class GSVResponse  implements Response {
 				count = Integer.parseInt(params[3]) % 4;
 				if(count == 0)
 					count = 4;
-				first = false;
+				first = (index == 1);
 				last = true;
 			}else{
 				count = 4;

@@ -157,7 +157,7 @@ public class Tools {
     public static int HIWORD( int V ) {
         int rt;
 
-        rt = ( V & 0xFFFF0000 ) / 0x100 / 0x100;
+        rt = ( V & 0xFFFF0000 ) >>> 16;
 
         return rt;
     }
@@ -213,7 +213,7 @@ public class Tools {
             return 0;
         }
 
-        Value = ( Value << OffSet ) >> OffSet;
+        Value = ( Value << OffSet ) >>> OffSet;
 
         return Value;
     }

@@ -75,7 +75,7 @@ public class BDFrameSearchMachine {
         
         frameLen = ( ( bytes[index + 5] & 0xff ) * 256 ) + ( bytes[index + 6] & 0xff );
         
-        if( frameLen > 600 )  //如果帧长超过600则出错
+        if( frameLen > 600 || frameLen < 8 )  //如果帧长超过600或不足帧头与校验和则出错
             return 0;
         
         if( frameLen > buffLen ) //如果帧的长度超过缓冲区长度 则帧未完成
@@ -130,7 +130,7 @@ public class BDFrameSearchMachine {
                         return 0;
                     
                     if( ( sumCheck & 0xFF ) == ( ( tmpSum1 << 4 ) + tmpSum2 ) ) {
-                        mDestBuffLen = i + 2;
+                        mDestBuffLen = i + 3;
                         mDestBuff[i] = bytes[index + i];
                         mDestBuff[i + 1] = bytes[index + i + 1];
                         mDestBuff[i + 2] = bytes[index + i + 2];
@@ -146,7 +146,7 @@ public class BDFrameSearchMachine {
             
             sumCheck ^= bytes[index + i];
             
-            if( i >= 2048 )
+            if( i >= mDestBuff.length - 4 )  //留出校验字符的位置，超出帧缓冲区则出错
                 return 0;
         }
         return 2;
