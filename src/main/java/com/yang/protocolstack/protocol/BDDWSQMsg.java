@@ -55,8 +55,8 @@ public class BDDWSQMsg {
                     }
                     frameBuff[len++]=(byte)(Tools.HIBYTE(Tools.LOWORD(word)));
                     frameBuff[len++]=(byte)(Tools.LOBYTE(Tools.LOWORD(word)));
-                    frameBuff[len++]=(byte)(0);
-                    frameBuff[len++]=(byte)(0);
+                    frameBuff[len++]=0;
+                    frameBuff[len++]=0;
                 }
                 else
                 {
@@ -66,16 +66,16 @@ public class BDDWSQMsg {
                     frameBuff[len++]=(byte)(Tools.LOBYTE(Tools.LOWORD(Math.abs(altitude))));
                 }
 
-                frameBuff[len++]=(byte)(0);
-                frameBuff[len++]=(byte)(0);
-                frameBuff[len++]=(byte)(0);
-                frameBuff[len++]=(byte)(0);
+                frameBuff[len++]=0;
+                frameBuff[len++]=0;
+                frameBuff[len++]=0;
+                frameBuff[len++]=0;
                 break;
             case 1://气压定位
                 if(!ifHighAlt)
                 {
-                    frameBuff[len++]=(byte)(0);
-                    frameBuff[len++]=(byte)(0);
+                    frameBuff[len++]=0;
+                    frameBuff[len++]=0;
                     frameBuff[len++]=(byte)(Tools.HIBYTE(Tools.LOWORD(this.antena*10)));
                     frameBuff[len++]=(byte)(Tools.LOBYTE(Tools.LOWORD(this.antena*10)));
                 }
@@ -87,25 +87,25 @@ public class BDDWSQMsg {
                     frameBuff[len++]=(byte)(Tools.LOBYTE(Tools.LOWORD(this.antena*2)));
                 }
 
-                frameBuff[len++]=(byte)(0);
-                frameBuff[len++]=(byte)(0);
-                frameBuff[len++]=(byte)(0);
-                frameBuff[len++]=(byte)(0);
+                frameBuff[len++]=0;
+                frameBuff[len++]=0;
+                frameBuff[len++]=0;
+                frameBuff[len++]=0;
                 break;
             case 2://GNSS（北斗地形匹配），用户给出气压 和 温度信息
                 if(!ifHighAlt)
                 {
-                    frameBuff[len++]=(byte)(0);
-                    frameBuff[len++]=(byte)(0);
-                    frameBuff[len++]=(byte)(Tools.HIBYTE((short)(Tools.LOWORD(this.antena*10))));
-                    frameBuff[len++]=(byte)(Tools.LOBYTE((short)(Tools.LOWORD(this.antena*10))));
+                    frameBuff[len++]=0;
+                    frameBuff[len++]=0;
+                    frameBuff[len++]=(byte)(Tools.HIBYTE(Tools.LOWORD(this.antena*10)));
+                    frameBuff[len++]=(byte)(Tools.LOBYTE(Tools.LOWORD(this.antena*10)));
                 }
                 else
                 {
-                    frameBuff[len++]=(byte)(Tools.HIBYTE((short)Tools.HIWORD(this.antena*2)));
-                    frameBuff[len++]=(byte)(Tools.LOBYTE((short)(Tools.HIWORD(this.antena*2))));
-                    frameBuff[len++]=(byte)(Tools.HIBYTE((short)(Tools.LOWORD(this.antena*2))));
-                    frameBuff[len++]=(byte)(Tools.LOBYTE((short)(Tools.LOWORD(this.antena*2))));
+                    frameBuff[len++]=(byte)(Tools.HIBYTE(Tools.HIWORD(this.antena*2)));
+                    frameBuff[len++]=(byte)(Tools.LOBYTE(Tools.HIWORD(this.antena*2)));
+                    frameBuff[len++]=(byte)(Tools.HIBYTE(Tools.LOWORD(this.antena*2)));
+                    frameBuff[len++]=(byte)(Tools.LOBYTE(Tools.LOWORD(this.antena*2)));
                 }
 
                 trueTemp = (int)(this.pressure*10);

@@ -39,15 +39,15 @@ public class BDDWXXResponse implements Response {
         try{
             int pos=7;
             int value=0;
-            value=(int)bytes[pos]&0xFF;
+            value=bytes[pos]&0xFF;
             value=value*256;
             pos++;
 
-            value+=((int)bytes[pos]&0xFF);
+            value+=(bytes[pos]&0xFF);
             value=value*256;
             pos++;
 
-            value+=((int)bytes[pos]&0xFF);
+            value+=(bytes[pos]&0xFF);
             this.id=value;
             pos++;
 
@@ -60,15 +60,15 @@ public class BDDWXXResponse implements Response {
             pos++;
 
             value=0;
-            value=(int)bytes[pos]&0xFF;
+            value=bytes[pos]&0xFF;
             value=value*256;
             pos++;
 
-            value+=(int)bytes[pos]&0xFF;
+            value+=bytes[pos]&0xFF;
             value=value*256;
             pos++;
 
-            value+=(int)bytes[pos]&0xFF;
+            value+=bytes[pos]&0xFF;
             this.queryAddress=value;
             pos++;
 
@@ -127,33 +127,33 @@ public class BDDWXXResponse implements Response {
 
             if (this.altitudeFlag==1){
                 pos++;
-                value=(int)bytes[pos]&0xFF;
+                value=bytes[pos]&0xFF;
                 value=value*256;
                 pos++;
-                value+=(int)bytes[pos]&0xFF;
+                value+=bytes[pos]&0xFF;
                 value=value*256;
                 pos++;
-                value+=(int)bytes[pos]&0xFF;
+                value+=bytes[pos]&0xFF;
                 this.altitude=value;
                 this.Ef=0;
 
             }
             else {
                 value=0;
-                value=(int)bytes[pos]&0xFF;
+                value=bytes[pos]&0xFF;
                 value=value*256;
                 pos++;
 
-                value+=(int)bytes[pos]&0xFF;
+                value+=bytes[pos]&0xFF;
                 this.altitude=(Tools.intTransfer(false,value,15));
                 pos++;
 
                 value=0;
-                value=(int)bytes[pos]&0xFF;
+                value=bytes[pos]&0xFF;
                 value=value*256;
                 pos++;
 
-                value+=(int)bytes[pos]&0xFF;
+                value+=bytes[pos]&0xFF;
                 this.Ef=(Tools.intTransfer(false,value,9));
             }
             flag=true;

@@ -26,15 +26,15 @@ public class BDFKXXResponse implements Response{
         try {
             int pos = 7;
             int i = 0;
-            i=(int)bytes[pos]&0xFF;
+            i=bytes[pos]&0xFF;
             i=i*256;
             pos++;
 
-            i+=((int)bytes[pos]&0xFF);
+            i+=(bytes[pos]&0xFF);
             i=i*256;
             pos++;
 
-            i+=((int)bytes[pos]&0xFF);
+            i+=(bytes[pos]&0xFF);
             this.id=i;
             pos++;
 

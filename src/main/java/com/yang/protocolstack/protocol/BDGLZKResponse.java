@@ -30,9 +30,9 @@ public class BDGLZKResponse implements Response{
         boolean ifCodeSucful=false;
         try{
             int Len=7;
-            int high=(int)(bytes[Len++] & 0XFF)*256*256;
-            int middle=(int)(bytes[Len++] & 0XFF)*256;
-            int low=(int)(bytes[Len++] & 0XFF);
+            int high=(bytes[Len++] & 0XFF)*256*256;
+            int middle=(bytes[Len++] & 0XFF)*256;
+            int low=bytes[Len++] & 0XFF;
             id =high+middle+low;
 
 

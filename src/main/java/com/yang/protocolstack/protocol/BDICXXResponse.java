@@ -48,19 +48,19 @@ public class BDICXXResponse implements Response{
         boolean ifCodeSucful=false;
         try {
             int Len=10;
-            frameNum=(int)bytes[Len];
+            frameNum=bytes[Len];
             if(frameNum==0){
                 Len=7;
-                int high=(int)(bytes[Len++] & 0XFF)*256*256;
-                int middle=(int)(bytes[Len++] & 0XFF)*256;
-                int low=(int)(bytes[Len++] & 0XFF);
+                int high=(bytes[Len++] & 0XFF)*256*256;
+                int middle=(bytes[Len++] & 0XFF)*256;
+                int low=bytes[Len++] & 0XFF;
                 id=high+middle+low;
 
                 Len++;
 
-                high=(int)(bytes[Len++] & 0XFF)*256*256;
-                middle=(int)(bytes[Len++] & 0XFF)*256;
-                low=(int)(bytes[Len++] & 0XFF);
+                high=(bytes[Len++] & 0XFF)*256*256;
+                middle=(bytes[Len++] & 0XFF)*256;
+                low=bytes[Len++] & 0XFF;
                 broadcastId =high+middle+low;
 
                 switch (bytes[Len++]){
@@ -92,16 +92,16 @@ public class BDICXXResponse implements Response{
                         break;
                 }
 
-                high=(int)(bytes[Len++] & 0XFF)*256;
-                middle=(int)(bytes[Len++] & 0XFF);
+                high=(bytes[Len++] & 0XFF)*256;
+                middle=bytes[Len++] & 0XFF;
                 serverFreq=high+middle;
 
                 rank=bytes[Len++];
 
                 encrypt=bytes[Len++];
 
-                high=(int)(bytes[Len++] & 0XFF)*256;
-                middle=(int)(bytes[Len++] & 0XFF);
+                high=(bytes[Len++] & 0XFF)*256;
+                middle=bytes[Len++] & 0XFF;
                 number=high+middle;
 
                 switch (rank){
@@ -122,9 +122,9 @@ public class BDICXXResponse implements Response{
                 }
             }else{
                 Len=7;
-                int high=(int)(bytes[Len++] & 0XFF)*256*256;
-                int middle=(int)(bytes[Len++] & 0XFF)*256;
-                int low=(int)(bytes[Len++] & 0XFF);
+                int high=(bytes[Len++] & 0XFF)*256*256;
+                int middle=(bytes[Len++] & 0XFF)*256;
+                int low=bytes[Len++] & 0XFF;
                 id=high+middle+low;
 
                 Len++;
@@ -132,9 +132,9 @@ public class BDICXXResponse implements Response{
                 int len=(bytes.length-10)/3;
                 subIds=new int[len];
                 for(int i=0;i<len;i++){
-                    high=(int)(bytes[Len++] & 0XFF)*256*256;
-                    middle=(int)(bytes[Len++] & 0XFF)*256;
-                    low=(int)(bytes[Len++] & 0XFF);
+                    high=(bytes[Len++] & 0XFF)*256*256;
+                    middle=(bytes[Len++] & 0XFF)*256;
+                    low=bytes[Len++] & 0XFF;
                     subIds[i]=high+middle+low;
                 }
             }

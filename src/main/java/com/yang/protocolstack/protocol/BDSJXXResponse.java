@@ -28,13 +28,13 @@ public class BDSJXXResponse implements Response{
         boolean ifCodeSucful=false;
         try {
             int Len=7;
-            int high=(int)(bytes[Len++] & 0XFF)*256*256;
-            int middle=(int)(bytes[Len++] & 0XFF)*256;
-            int low=(int)(bytes[Len++] & 0XFF);
+            int high=(bytes[Len++] & 0XFF)*256*256;
+            int middle=(bytes[Len++] & 0XFF)*256;
+            int low=bytes[Len++] & 0XFF;
             id=high+middle+low;
 
-            high=(int)(bytes[Len++] & 0XFF)*256;
-            middle=(int)(bytes[Len++] & 0XFF);
+            high=(bytes[Len++] & 0XFF)*256;
+            middle=bytes[Len++] & 0XFF;
             int year=high+middle;
             int month=(bytes[Len++]);
             int day=(bytes[Len++]);
