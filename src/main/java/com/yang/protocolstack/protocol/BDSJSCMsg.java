@@ -30,7 +30,7 @@ public class BDSJSCMsg {
         frameBuff[Len++]=(byte)Tools.LOBYTE(Tools.LOWORD(id));
 
         frameBuff[Len++]=(byte)Tools.HIBYTE(Tools.LOWORD(freq));
-        frameBuff[Len++]=(byte)Tools.LOWORD(Tools.LOWORD(freq));
+        frameBuff[Len++]=(byte)Tools.LOBYTE(Tools.LOWORD(freq));
 
         //载荷长度
         frameBuff[5]=(byte)Tools.HIBYTE(Tools.LOWORD(Len+1));

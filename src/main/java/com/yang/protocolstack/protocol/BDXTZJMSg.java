@@ -20,7 +20,7 @@ public class BDXTZJMSg {
 		buff[j++] = (byte) Tools.HIBYTE(Tools.LOWORD(id));
 		buff[j++] = (byte) Tools.LOBYTE(Tools.LOWORD(id));// 用户地址
 		buff[j++] = (byte) Tools.HIBYTE(Tools.LOWORD(freq));
-		buff[j++] = (byte) Tools.LOWORD(Tools.LOWORD(freq));// 频度
+		buff[j++] = (byte) Tools.LOBYTE(Tools.LOWORD(freq));// 频度
 		buff[5] = (byte) Tools.HIBYTE(Tools.LOWORD(j + 1));
 		buff[6] = (byte) Tools.LOBYTE(Tools.LOWORD(j + 1));
 		buff[j] = Tools.computeCheckSum(buff, j);// 计算校验值
