@@ -29,8 +29,7 @@ public class BDDWXXResponse implements Response {
 
     @Override
     public boolean decode(String msg, boolean isThousandOfUsers) {
-        boolean flag=false;
-        return flag;
+        return false;
     }
 
     @Override
@@ -38,8 +37,7 @@ public class BDDWXXResponse implements Response {
         boolean flag=false;
         try{
             int pos=7;
-            int value=0;
-            value=bytes[pos]&0xFF;
+            int value=bytes[pos]&0xFF;
             value=value*256;
             pos++;
 
@@ -59,7 +57,6 @@ public class BDDWXXResponse implements Response {
             this.altitudeFlag=((bytes[pos] & (1))!=0)?(1):(0);
             pos++;
 
-            value=0;
             value=bytes[pos]&0xFF;
             value=value*256;
             pos++;
@@ -139,7 +136,6 @@ public class BDDWXXResponse implements Response {
 
             }
             else {
-                value=0;
                 value=bytes[pos]&0xFF;
                 value=value*256;
                 pos++;
@@ -148,7 +144,6 @@ public class BDDWXXResponse implements Response {
                 this.altitude=(Tools.intTransfer(false,value,15));
                 pos++;
 
-                value=0;
                 value=bytes[pos]&0xFF;
                 value=value*256;
                 pos++;

@@ -25,8 +25,7 @@ public class BDFKXXResponse implements Response{
         boolean flag=false;
         try {
             int pos = 7;
-            int i = 0;
-            i=bytes[pos]&0xFF;
+            int i=bytes[pos]&0xFF;
             i=i*256;
             pos++;
 

@@ -5,15 +5,13 @@ package com.yang.protocolstack.protocol;
  * 功能: 接口查询
  */
 public class BDGLJCMsg {
-    //发送帧缓冲区
-    private byte []frameBuff;
-
     /**
      * 编码GLJC帧
      * @return 编码后的结果
      */
     public byte[] encodeFrame(){
-        frameBuff=new byte[12];
+        //发送帧缓冲区
+        byte []frameBuff=new byte[12];
 
         //1-5: "$GLJC"翻译成ASCII码
         frameBuff[0]=0x24;

@@ -22,8 +22,7 @@ public class BDICAMsg {
                 res=String.format("$CCICA,%d,%d*",type,number);
             }
         }
-        byte []temp=Tools.encode(res);
-        return temp;
+        return Tools.encode(res);
     }
 
     public void setType(int type) {

@@ -23,8 +23,7 @@ public class BDJMSMsg {
         }else{
             res=String.format("$CCJMS,%s*",PUBLIC);
         }
-        byte []temp=Tools.encode(res);
-        return temp;
+        return Tools.encode(res);
     }
 
     public boolean isFlag() {

@@ -14,9 +14,7 @@ public class BDRMOMsg {
 
     public byte[] encodeFrame(){
         String res=String.format("$CCRMO,%s,%d,%.1f*",cmdType,flag,freq);
-        byte []temp=Tools.encode(res);
-
-        return temp;
+        return Tools.encode(res);
     }
 
     public void setCmdType(String cmdType) {

@@ -43,7 +43,7 @@ public class BDSJXXResponse implements Response{
             int sec=(bytes[Len]);
 
             SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            String temp=String.valueOf(year+"-"+month+"-"+day+" "+hour+":"+min+":"+sec);
+            String temp=year+"-"+month+"-"+day+" "+hour+":"+min+":"+sec;
             Date date=simpleDateFormat.parse(temp);
             time=date.getTime();
             ifCodeSucful=true;

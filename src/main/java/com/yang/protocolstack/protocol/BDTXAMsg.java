@@ -7,9 +7,7 @@ public class BDTXAMsg {
 	private int codeType;     //通信字元类型
 	private String commInfo;  //通信内容
 	private String id;        //识别号
-	private String frame;      //组帧
 	private int conLen;       //内容长度
-	private String commByte;
 	
 	public BDTXAMsg(){
 	}
@@ -19,6 +17,7 @@ public class BDTXAMsg {
 	 * @return 组好的通信帧
 	 */
 	public byte[] encodeFrame(){
+		String frame;      //组帧
 		if(this.codeType==0){
 			if(this.id!=null)
 			    frame = String.format("$CCTXA,%s,1,0,%s,%s*", destId, commInfo, id);
@@ -38,7 +37,7 @@ public class BDTXAMsg {
 		else if(this.codeType==2){
 			try {
 				byte[] bytes = commInfo.getBytes("gb2312");
-				commByte = "";
+				String commByte = "";
 				for(byte b: bytes)
 					commByte += String.format("%02X", b);				//每个字节转为两位十六进制
 				if(id!=null)

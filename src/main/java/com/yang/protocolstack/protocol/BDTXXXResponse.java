@@ -35,9 +35,8 @@ public class BDTXXXResponse implements Response {
 		try {
 
 			int index = 7;
-			int t = 0;
 			// 本用户地址
-			t = ((frBuf[index++] & 0x001F) << 16)
+			int t = ((frBuf[index++] & 0x001F) << 16)
 					+ ((frBuf[index++] & 0x00FF) << 8)
 					+ (frBuf[index++] & 0x00FF);
 			recvId = String.valueOf(t);

@@ -129,9 +129,7 @@ public class Tools {
      * @return
      */
     public static int LOBYTE( int V ) {
-        int rt;
-        rt = V & 0xFF;
-        return rt;
+        return V & 0xFF;
     }
 
     /**
@@ -141,25 +139,15 @@ public class Tools {
      * @return
      */
     public static int HIBYTE( int V ) {
-        int rt;
-        rt = ( V & 0xFF00 ) / 0x100;
-        return rt;
+        return ( V & 0xFF00 ) / 0x100;
     }
 
     public static int LOWORD( int V ) {
-        int rt;
-
-        rt = V & 0xFFFF;
-
-        return rt;
+        return V & 0xFFFF;
     }
 
     public static int HIWORD( int V ) {
-        int rt;
-
-        rt = ( V & 0xFFFF0000 ) >>> 16;
-
-        return rt;
+        return ( V & 0xFFFF0000 ) >>> 16;
     }
 
     /**
