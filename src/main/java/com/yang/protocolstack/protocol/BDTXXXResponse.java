@@ -62,7 +62,7 @@ public class BDTXXXResponse implements Response {
 					commLen = 1920;
 			}
 			if (type != 0) {
-				int headCode = frBuf[18] & 0xFF;
+				int headCode = frBuf[index] & 0xFF;
 				if (headCode == 0xA4) {
 					type = 2;
 					commLen -= 8;

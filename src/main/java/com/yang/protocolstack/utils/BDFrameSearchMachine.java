@@ -27,7 +27,7 @@ public class BDFrameSearchMachine {
         if( buffLen == 0 )
             return;
         
-        if (mRecvBuffLen + buffLen > 102400) {
+        if (mRecvBuffLen + buffLen > mRecvBuff.length) {
             mRecvBuffLen = 0;
         }
         
