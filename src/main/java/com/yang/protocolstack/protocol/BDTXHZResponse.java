@@ -17,7 +17,7 @@ public class BDTXHZResponse implements Response {
 	}
 
 	@Override
-	public boolean decode(String msg, boolean whetherThousandOfUsers) {
+	public boolean decode(String msg, boolean isThousandOfUsers) {
 		return false;
 	}
 

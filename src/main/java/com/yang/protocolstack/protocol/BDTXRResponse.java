@@ -21,7 +21,7 @@ public class BDTXRResponse implements Response {
 	 * @return 是否解析成功
 	 */
 	@Override
-	public boolean decode(String info, boolean wtu) {
+	public boolean decode(String info, boolean isThousandOfUsers) {
 		boolean bStatus = false;
 		String[] vs = info.split(",");
 		try {
@@ -29,7 +29,7 @@ public class BDTXRResponse implements Response {
 			setSenderID(Integer.parseInt(vs[2])); // 发信用户地址
 			setCodeType(Integer.parseInt(vs[3])); // 字符类型
 			String temp;
-			if (wtu) {
+			if (isThousandOfUsers) {
 				temp = vs[5];
 				this.id = vs[6].split("\\*")[0];
 			} else {

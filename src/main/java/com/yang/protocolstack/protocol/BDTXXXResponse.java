@@ -25,7 +25,7 @@ public class BDTXXXResponse implements Response {
 	}
 
 	@Override
-	public boolean decode(String msg, boolean whetherThousandOfUsers) {
+	public boolean decode(String msg, boolean isThousandOfUsers) {
 		return false;
 	}
 
