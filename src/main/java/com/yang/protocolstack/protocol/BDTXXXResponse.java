@@ -150,8 +150,8 @@ public class BDTXXXResponse implements Response {
 				}
 			} else if (type == 3 && (c[0] & 0xFF) == 0xA4) {
 				type = 2;
-				String i = Tools.bcd2String(c);
-				content = new String(Tools.toBytes(i), "gb2312");
+				String hex = Tools.bcd2String(c);
+				content = new String(Tools.toBytes(hex), "gb2312");
 			}
 			bStatus = true;
 		} catch (Exception e) {
